@@ -40,12 +40,11 @@ public class AutoSignOnPDF {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		String signedPdfBase64 = SignatureServiceImpl.sign(seal,originalPdf,page, sealPstX, sealPstY, certPwd, 1, certPath);
-		
-		byte[] byteOrgnPdf1 = Base64Util.decode(signedPdfBase64);
 		ByteArrayInputStream is = null;
 		ByteArrayOutputStream baos = null;
 		try {
+			String signedPdfBase64 = SignatureServiceImpl.sign(seal,originalPdf,page, sealPstX, sealPstY, certPwd, 1, certPath);
+			byte[] byteOrgnPdf1 = Base64Util.decode(signedPdfBase64);
 			is = new ByteArrayInputStream(byteOrgnPdf1);
 			baos = new ByteArrayOutputStream();
 			int iLength = 1024;

@@ -1,10 +1,9 @@
 package cn.torrilin.util;
 
+import java.util.Base64;
+
 import org.apache.commons.lang.StringUtils;
 import org.apache.log4j.Logger;
-
-import sun.misc.BASE64Decoder;
-import sun.misc.BASE64Encoder;
 
 public class Base64Util {
 	private final static Logger log = Logger.getLogger(Base64Util.class);
@@ -13,10 +12,10 @@ public class Base64Util {
 	    if (StringUtils.isEmpty(s))
 	    	return null;
 	   
-	    BASE64Decoder decoder = new BASE64Decoder();
+	    Base64.Decoder decoder = Base64.getMimeDecoder();
 	    
 	    try {
-	        byte[] b = decoder.decodeBuffer(s);
+	        byte[] b = decoder.decode(s);
 	        return new String(b);
 	    } catch (Exception e) {
 	    	log.error("base64解码错: " + e.getMessage());
@@ -28,10 +27,10 @@ public class Base64Util {
 		if (StringUtils.isEmpty(s))
 	    	return null;
 	   
-	    BASE64Decoder decoder = new BASE64Decoder();
+	    Base64.Decoder decoder = Base64.getMimeDecoder();
 	    
 	    try {
-	    	return decoder.decodeBuffer(s);
+	    	return decoder.decode(s);
 	    } catch (Exception e) {
 	    	log.error("base64解码错: " + e.getMessage());
 	    	return null;
@@ -42,6 +41,6 @@ public class Base64Util {
 		if (s == null)
 			return null;
 		
-		return new BASE64Encoder().encode(s);
+		return Base64.getMimeEncoder().encodeToString(s);
 	}
 }

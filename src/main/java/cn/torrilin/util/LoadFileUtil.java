@@ -16,7 +16,7 @@ public class LoadFileUtil {
     
     public static String[] load(String filePath){
     	try {
-			filePath = Thread.currentThread().getContextClassLoader().getResource("/").toURI().getPath() + filePath;
+			filePath = Thread.currentThread().getContextClassLoader().getResource("").toURI().getPath() + filePath;
 		} catch (URISyntaxException e1) {
 			log.error("获取配置文件" + filePath + "信息失败:" + e1.getMessage());
 			return null;
