@@ -7,10 +7,6 @@ public class Users implements Serializable {
 	private static final long serialVersionUID = 1L;
 	private String name;
 
-	public String getName() {
-		return name;
-	}
-
 	public void setName(String name) {
 		this.name = name;
 	}
