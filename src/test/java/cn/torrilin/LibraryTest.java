@@ -3,9 +3,11 @@ package cn.torrilin;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Map;
@@ -26,6 +28,7 @@ import cn.torrilin.util.DateFormatUtil;
 import cn.torrilin.util.FileUtils;
 import cn.torrilin.util.LoadFileUtil;
 import cn.torrilin.util.PdfUtils;
+import cn.torrilin.util.SignatureException;
 
 public class LibraryTest {
 	@Rule
@@ -80,7 +83,16 @@ public class LibraryTest {
 		assertTrue(xml, xml.contains("UTF-8") && xml.contains("<Seal>\n") && xml.contains("<Title>印章</Title>"));
 		File out = new File("out-jdom.xml");
 		assertEquals(xml, new String(Files.readAllBytes(out.toPath()), StandardCharsets.UTF_8));
+		int openFiles = new File("/proc/self/fd").list().length;
+		new XmlServiceImpl().transformToString(doc);
+		assertEquals(openFiles, new File("/proc/self/fd").list().length);
 		out.delete();
+		out.mkdir();
+		try {
+			assertThrows(SignatureException.class, () -> new XmlServiceImpl().transformToString(doc));
+		} finally {
+			out.delete();
+		}
 	}
 
 	@Test
@@ -89,5 +101,6 @@ public class LibraryTest {
 		File copy = new File(dir.getRoot(), "copy.pdf");
 		PdfUtils.create(Base64Util.decode(PdfUtils.read(pdf.getPath())), copy.getPath());
 		assertArrayEquals(Files.readAllBytes(pdf.toPath()), Files.readAllBytes(copy.toPath()));
+		assertThrows(IOException.class, () -> PdfUtils.create(new byte[1], new File(dir.getRoot(), "no/copy.pdf").getPath()));
 	}
 }

@@ -1,10 +1,19 @@
 package cn.torrilin;
 
 import static cn.torrilin.TestFiles.CERT_PWD;
+import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertThrows;
 
 import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.nio.file.Files;
+import java.util.concurrent.CyclicBarrier;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 import org.junit.BeforeClass;
 import org.junit.ClassRule;
@@ -41,9 +50,14 @@ public class SealPdfTest {
 		assertEquals(842 - 100, position.position.getTop(), 0);// 距上边100
 		assertEquals(0, new SignatureServiceImpl().verify(PdfUtils.read(pdf)));
 
-		String otherSeal = TestFiles.sealXml(dir.getRoot(), "HT", 40).getPath();
-		assertEquals("success", AutoSignOnPDF.signSeal(pdf, otherSeal, cert, CERT_PWD, 1, 300, 100));
-		assertEquals(2, new PdfReader(pdf).getAcroFields().getSignatureNames().size());
+		File otherSeal = TestFiles.sealXml(dir.getRoot(), "HT", 40);
+		Files.write(otherSeal.toPath(), new String(Files.readAllBytes(otherSeal.toPath()), UTF_8).replace(">72<", ">144<").getBytes(UTF_8));// 144 DPI：40像素合20点
+		assertEquals("success", AutoSignOnPDF.signSeal(pdf, otherSeal.getPath(), cert, CERT_PWD, 1, 300, 100));
+		fields = new PdfReader(pdf).getAcroFields();
+		assertEquals(2, fields.getSignatureNames().size());
+		position = fields.getFieldPositions("Signature2").get(0);
+		assertEquals(320, position.position.getRight(), 0);
+		assertEquals(842 - 100, position.position.getTop(), 0);
 		assertEquals(0, new SignatureServiceImpl().verify(PdfUtils.read(pdf)));
 	}
 
@@ -53,6 +67,34 @@ public class SealPdfTest {
 		assertEquals("wrong parames ", AutoSignOnPDF.signSeal("", seal, cert, CERT_PWD, 1, 100, 100));
 		assertEquals("-14", AutoSignOnPDF.signSeal(pdf, seal, cert, "wrong", 1, 100, 100));
 		assertEquals("-9", AutoSignOnPDF.signSeal(pdf, seal, cert, "", 1, 100, 100));
+		assertEquals(String.valueOf(ErrorCodes.FAIL_PARAM_UNKNOW), AutoSignOnPDF.signSeal(pdf, seal, cert, CERT_PWD, 2, 100, 100));// 只有一页
+		for (File failedTmp : new File(".").listFiles((folder, name) -> name.endsWith("_tmp.pdf"))) {
+			failedTmp.delete();
+		}
+		assertThrows(FileNotFoundException.class, () -> AutoSignOnPDF.signSeal(pdf + ".missing", seal, cert, CERT_PWD, 1, 100, 100));
+	}
+
+	@Test
+	public void signSealsRunningTogetherEachSignTheirOwnPdf() throws Exception {
+		String otherCert = TestFiles.pfx(dir.newFolder()).getPath();
+		ExecutorService pool = Executors.newFixedThreadPool(2);
+		try {
+			for (int round = 0; round < 10; round++) {
+				CyclicBarrier start = new CyclicBarrier(2);
+				String pdfA = TestFiles.pdf(dir.newFolder()).getPath(), pdfB = TestFiles.pdf(dir.newFolder()).getPath();
+				Future<String> a = pool.submit(() -> { start.await(); return AutoSignOnPDF.signSeal(pdfA, seal, cert, CERT_PWD, 1, 100, 100); });
+				Future<String> b = pool.submit(() -> { start.await(); return AutoSignOnPDF.signSeal(pdfB, seal, otherCert, CERT_PWD, 1, 100, 100); });
+				assertEquals("success", a.get());
+				assertEquals("success", b.get());
+				assertNotEquals(signer(pdfA), signer(pdfB));
+			}
+		} finally {
+			pool.shutdown();
+		}
+	}
+
+	private static Object signer(String pdf) throws IOException {
+		return new PdfReader(pdf).getAcroFields().verifySignature("Signature1").getSigningCertificate();
 	}
 
 	@Test

@@ -38,7 +38,7 @@ public class AutoSignOnPDF {
 		try {
 			originalPdf = PdfUtils.read(pdfPath);
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw e;
 		}
 		ByteArrayInputStream is = null;
 		ByteArrayOutputStream baos = null;
@@ -67,7 +67,7 @@ public class AutoSignOnPDF {
 			}else if (e.getNCode()==-9) {
 				return "-9";
 			}else{
-				return "success";
+				return String.valueOf(e.getNCode());
 			}
 		}
 		finally {

@@ -27,6 +27,7 @@ import java.security.PrivateKey;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.UUID;
 
 import org.apache.commons.lang.StringUtils;
 import org.apache.log4j.Logger;
@@ -57,7 +58,7 @@ public class DocSignatureHelper
 		{
 			ksFactory.initAndGetKeyStore(certificate, certPassword);
 			reader = new PdfReader(originalFile);
-			tmpSignedPdf = "C:\\" + new Date().getTime() + "_tmp.pdf";
+			tmpSignedPdf = "C:\\" + new Date().getTime() + "_" + UUID.randomUUID() + "_tmp.pdf";
 			fout = new FileOutputStream(tmpSignedPdf);
 			stp = PdfStamper.createSignature(reader, fout, '\0', null, true);
 			sap = stp.getSignatureAppearance();
@@ -66,7 +67,7 @@ public class DocSignatureHelper
 			sap.setCrypto(pk,ksFactory.getCertificateChain(), null, PdfSignatureAppearance.WINCER_SIGNED);
 			sap.setReason("");
 			sap.setLocation("");
-			Rectangle rt = reader.getPageSize(1);
+			Rectangle rt = reader.getPageSize(page);
 			float pageHeight =rt.getHeight();
 			rt.getWidth();
 
@@ -111,12 +112,18 @@ public class DocSignatureHelper
 		{
 			if (reader != null)
 				reader.close();
-			if (stp != null)
-				stp.close();
-			if (fout != null)
+			try
 			{
-				fout.flush();
-				fout.close();
+				if (stp != null)
+					stp.close();
+			}
+			finally
+			{
+				if (fout != null)
+				{
+					fout.flush();
+					fout.close();
+				}
 			}
 		}
 		

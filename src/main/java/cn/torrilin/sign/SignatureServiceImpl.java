@@ -29,7 +29,7 @@ public class SignatureServiceImpl {
 			}
 		}
 		else {
-			throw new SignatureException(-6, "印章图像的宽度或高度小于等于0");
+			throw new SignatureException(ErrorCodes.FAIL_SEAL_ORIGINAL_PIC_SIZE, "印章图像的宽度或高度小于等于0");
 		}
 	}
 	

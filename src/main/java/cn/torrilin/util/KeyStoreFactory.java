@@ -16,9 +16,9 @@ public class KeyStoreFactory {
 
 	private static KeyStoreFactory instance = null;//单例实例
 
-	private KeyStore keyStore;
+	private final ThreadLocal<KeyStore> keyStore = new ThreadLocal<KeyStore>();//每个线程各自的证书，并发签名互不影响
 
-	private String alias;//证书中私钥条目的别名
+	private final ThreadLocal<String> alias = new ThreadLocal<String>();//证书中私钥条目的别名
 
 	public static synchronized KeyStoreFactory getInstance() {
 		if (instance == null) {
@@ -37,31 +37,32 @@ public class KeyStoreFactory {
 		} catch (GeneralSecurityException e) {
 			throw new KeyStoreException(e.getMessage(), e);
 		}
-		alias = null;
+		String keyAlias = null;
 		Enumeration<String> aliases = ks.aliases();
 		while (aliases.hasMoreElements()) {
 			String name = aliases.nextElement();
 			if (ks.isKeyEntry(name)) {
-				alias = name;
+				keyAlias = name;
 				break;
 			}
 		}
-		if (alias == null) {
+		if (keyAlias == null) {
 			throw new KeyStoreException("证书中没有私钥：" + certPath);
 		}
-		keyStore = ks;
-		return keyStore;
+		alias.set(keyAlias);
+		keyStore.set(ks);
+		return ks;
 	}
 
 	public PrivateKey getPrivateKey(String password) throws KeyStoreException {
 		try {
-			return (PrivateKey) keyStore.getKey(alias, password.toCharArray());
+			return (PrivateKey) keyStore.get().getKey(alias.get(), password.toCharArray());
 		} catch (GeneralSecurityException e) {
 			throw new KeyStoreException(e.getMessage(), e);
 		}
 	}
 
 	public Certificate[] getCertificateChain() throws KeyStoreException {
-		return keyStore.getCertificateChain(alias);
+		return keyStore.get().getCertificateChain(alias.get());
 	}
 }

@@ -19,10 +19,10 @@ public class PdfUtils {
 			byteSignedPdf = new byte[size];
 			bis.read(byteSignedPdf);
 		}catch (FileNotFoundException e){
-			e.printStackTrace();
+			throw e;
 		}
 		catch (IOException e1){
-			e1.printStackTrace();
+			throw e1;
 		}finally{
 			if (bis != null)
 				bis.close();
@@ -31,15 +31,15 @@ public class PdfUtils {
 		}
 		return Base64Util.encode(byteSignedPdf);
 	}
-	public static void create(byte [] pdf,String destPath){//根据传入的字节生成PDF文件
+	public static void create(byte [] pdf,String destPath) throws IOException{//根据传入的字节生成PDF文件
 		FileOutputStream fos = null;
 		try {
 			fos = new FileOutputStream(destPath);
 			fos.write(pdf);
 		} catch (FileNotFoundException e) {
-			e.printStackTrace();
+			throw e;
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw e;
 		}finally{
 			try {
 				if (fos != null)

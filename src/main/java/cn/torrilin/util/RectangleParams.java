@@ -25,14 +25,14 @@ public class RectangleParams {
 	}
 	
 	public float lly() {
-		return pageHeight - sealPositionY - sealHeight;
+		return pageHeight - sealPositionY - sealHeight * 72f / ydpi;
 	}
 	
-	public int urx() {
-		return llx() + sealWidth *72 /xdpi;
+	public float urx() {
+		return llx() + sealWidth *72f /xdpi;
 	}
 	
 	public float ury() {
-		return lly() + sealHeight * 72 / ydpi;
+		return lly() + sealHeight * 72f / ydpi;
 	}
 }

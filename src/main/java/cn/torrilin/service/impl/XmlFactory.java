@@ -58,7 +58,7 @@ public class XmlFactory {
 		}
 		File[] files = xmlPath.listFiles();
 		for(File tempF : files){
-			if(tempF.getName().indexOf("xml")>-1){
+			if(tempF.getName().endsWith(".xml")){
 				xmlFilesList.add(sealsRootPath+File.separator+tempF.getName());
 			}
 		}

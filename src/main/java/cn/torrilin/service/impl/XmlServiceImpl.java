@@ -14,6 +14,9 @@ import javax.xml.transform.stream.StreamResult;
 
 import org.w3c.dom.Node;
 
+import cn.torrilin.util.ErrorCodes;
+import cn.torrilin.util.SignatureException;
+
 public class XmlServiceImpl {
 
 	/**
@@ -25,10 +28,11 @@ public class XmlServiceImpl {
 	public String transformToString(Node doc) {
 		// 转换出来的XML
 		String xmlStr = null;
+		PrintWriter writerXml = null;
 		try {
 			DOMSource source = new DOMSource(doc);
 			/* 输出至XML */
-			PrintWriter writerXml = new PrintWriter(
+			writerXml = new PrintWriter(
 					new OutputStreamWriter(new FileOutputStream("out-jdom.xml"), "utf-8"));
 			Result resultXml = new StreamResult(writerXml);
 			/* 输出至字符串 */
@@ -48,9 +52,12 @@ public class XmlServiceImpl {
 			xmlStr = writerStr.getBuffer().toString();
 
 		} catch (TransformerException te) {
-
+			throw new SignatureException(ErrorCodes.FAIL_UNKNOWN, "格式化XML失败：" + te.getMessage());
 		} catch (Exception e) {
-
+			throw new SignatureException(ErrorCodes.FAIL_UNKNOWN, "格式化XML失败：" + e.getMessage());
+		} finally {
+			if (writerXml != null)
+				writerXml.close();
 		}
 
 		return xmlStr;
