@@ -4,6 +4,8 @@ import cn.torrilin.pojo.Seals;
 import cn.torrilin.service.impl.SealsServiceImpl;
 import cn.torrilin.sign.SignatureServiceImpl;
 import cn.torrilin.util.Base64Util;
+import cn.torrilin.util.Constants;
+import cn.torrilin.util.ErrorCodes;
 import cn.torrilin.util.PdfUtils;
 import cn.torrilin.util.SignatureException;
 
@@ -43,7 +45,7 @@ public class AutoSignOnPDF {
 		ByteArrayInputStream is = null;
 		ByteArrayOutputStream baos = null;
 		try {
-			String signedPdfBase64 = SignatureServiceImpl.sign(seal,originalPdf,page, sealPstX, sealPstY, certPwd, 1, certPath);
+			String signedPdfBase64 = SignatureServiceImpl.sign(seal,originalPdf,page, sealPstX, sealPstY, certPwd, Constants.SEAL_FROM_LOCAL, certPath);
 			byte[] byteOrgnPdf1 = Base64Util.decode(signedPdfBase64);
 			is = new ByteArrayInputStream(byteOrgnPdf1);
 			baos = new ByteArrayOutputStream();
@@ -60,11 +62,11 @@ public class AutoSignOnPDF {
 			}
 			return "success";
 		} catch (SignatureException e) {
-			if (e.getNCode()==-14) {
+			if (e.getNCode()==ErrorCodes.FAIL_SEAL_ORIGINAL_PIC_SIZE) {
 				return "-14";
-			}else if (e.getNCode()==-4) {
+			}else if (e.getNCode()==ErrorCodes.SEAL_DISTROY) {
 				return "-4";
-			}else if (e.getNCode()==-9) {
+			}else if (e.getNCode()==ErrorCodes.FAIL_READ_CERT) {
 				return "-9";
 			}else{
 				return String.valueOf(e.getNCode());

@@ -44,7 +44,7 @@ public class SignatureServiceImpl {
 		}
 		
 		if (verifyFailNum == 0) {
-			return 0;
+			return Constants.VERIFY_SUCCESS;
 		}
 		else if (verifyFailNum == results.length) {
 			return ErrorCodes.FAIL_VERIFY_ALL;

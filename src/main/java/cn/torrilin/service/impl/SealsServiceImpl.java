@@ -1,6 +1,7 @@
 package cn.torrilin.service.impl;
 
 import cn.torrilin.pojo.Seals;
+import cn.torrilin.util.ErrorCodes;
 import cn.torrilin.util.RemoteCallException;
 
 import java.io.IOException;
@@ -19,7 +20,7 @@ public class SealsServiceImpl {
 			throw new RemoteCallException(
 					-14,
 					e.getMessage(),
-					-17);
+					ErrorCodes.FAIL_READ_LOCAL_SEALS_PATH);
 		}
 		return seal;
 	}

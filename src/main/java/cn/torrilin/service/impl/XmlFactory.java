@@ -4,6 +4,7 @@ import cn.torrilin.pojo.Seals;
 import cn.torrilin.pojo.Users;
 import cn.torrilin.util.Base64Util;
 import cn.torrilin.util.DateFormatUtil;
+import cn.torrilin.util.ErrorCodes;
 import cn.torrilin.util.PropertiesConfig;
 import cn.torrilin.util.RemoteCallException;
 import cn.torrilin.util.RgbImgUtil;
@@ -50,11 +51,11 @@ public class XmlFactory {
 	 */
 	private List<String> getAllXmlFiles(){
 		String sealsRootPath = PropertiesConfig.readPath("config/props/path.properties", "sealsRootPath");
-		if(sealsRootPath ==null)throw new RemoteCallException(-14,"获取本地印章路径失败",-17);
+		if(sealsRootPath ==null)throw new RemoteCallException(-14,"获取本地印章路径失败",ErrorCodes.FAIL_READ_LOCAL_SEALS_PATH);
 		xmlFilesList = new ArrayList<String>();
 		File xmlPath = new File(sealsRootPath);
 		if(!xmlPath.exists() || !xmlPath.isDirectory()){
-			throw new RemoteCallException(-14,"获取本地印章路径失败,"+sealsRootPath+"路径不存在或者不是文件夹",-17);
+			throw new RemoteCallException(-14,"获取本地印章路径失败,"+sealsRootPath+"路径不存在或者不是文件夹",ErrorCodes.FAIL_READ_LOCAL_SEALS_PATH);
 		}
 		File[] files = xmlPath.listFiles();
 		for(File tempF : files){
@@ -149,7 +150,7 @@ public class XmlFactory {
 		} catch (Exception e) {
 			seal = null;
 			log.error("解析本地印章xml失败："+e.getMessage());
-			throw new RemoteCallException(-14,"解析本地印章xml失败："+e.getMessage(),-18);
+			throw new RemoteCallException(-14,"解析本地印章xml失败："+e.getMessage(),ErrorCodes.FAIL_PARSE_LOCAL_SEAL_XML);
 		} finally {
 			if (fis != null) {
 				fis.close();
