@@ -36,12 +36,7 @@ public class AutoSignOnPDF {
 			return "seal is null";
 		}
 		// base64pdf
-		String originalPdf = null;
-		try {
-			originalPdf = PdfUtils.read(pdfPath);
-		} catch (IOException e) {
-			throw e;
-		}
+		String originalPdf = PdfUtils.read(pdfPath);
 		ByteArrayInputStream is = null;
 		ByteArrayOutputStream baos = null;
 		try {

@@ -38,15 +38,11 @@ public class DocSignatureHelper
 	
 	public static String sign(byte[] originalFile, boolean certified, byte[] sealImg, int page, int sealPstX, int sealPstY, int sealPicHeight, int sealPicWidth, int ydpi, int xdpi,  String certPwd, String certPath) throws DocumentException, IOException
 	{
-		String[] certFileAndPwd = new String[]{certPath, certPwd};
-		
-		if (StringUtils.isEmpty(certPath) || certFileAndPwd == null || certFileAndPwd.length < 2 || StringUtils.isEmpty(certFileAndPwd[0]) || StringUtils.isEmpty(certFileAndPwd[1]))
+		if (StringUtils.isEmpty(certPath) || StringUtils.isEmpty(certPwd))
 		{
 			throw new SignatureException(ErrorCodes.FAIL_READ_CERT, "读取数字证书失败");
 		}
 		
-		String certificate = certFileAndPwd[0];
-		String certPassword = certFileAndPwd[1];
 		KeyStoreFactory ksFactory = KeyStoreFactory.getInstance();
 		PdfReader reader = null;
 		FileOutputStream fout = null;
@@ -56,20 +52,19 @@ public class DocSignatureHelper
 		
 		try
 		{
-			ksFactory.initAndGetKeyStore(certificate, certPassword);
+			ksFactory.initAndGetKeyStore(certPath, certPwd);
 			reader = new PdfReader(originalFile);
 			tmpSignedPdf = "C:\\" + new Date().getTime() + "_" + UUID.randomUUID() + "_tmp.pdf";
 			fout = new FileOutputStream(tmpSignedPdf);
 			stp = PdfStamper.createSignature(reader, fout, '\0', null, true);
 			sap = stp.getSignatureAppearance();
-			PrivateKey pk = ksFactory.getPrivateKey(certPassword);
+			PrivateKey pk = ksFactory.getPrivateKey(certPwd);
 			
 			sap.setCrypto(pk,ksFactory.getCertificateChain(), null, PdfSignatureAppearance.WINCER_SIGNED);
 			sap.setReason("");
 			sap.setLocation("");
 			Rectangle rt = reader.getPageSize(page);
 			float pageHeight =rt.getHeight();
-			rt.getWidth();
 
 			RectangleParams params = new RectangleParams(pageHeight, sealPicHeight, sealPicWidth, ydpi, xdpi, sealPstX, sealPstY);
                         sap.setVisibleSignature(new Rectangle(params.llx(), params.lly(), params.urx(), params.ury()), page, null);
@@ -83,8 +78,8 @@ public class DocSignatureHelper
 			    sap.setAcro6Layers(true);
 				
 				Image img = Image.getInstance(sealPicWidth, sealPicHeight, 3, 8, sealImg);
-				float widthDpi = (float)params.urx() - params.llx();
-                                float heightDpi = (float)params.ury() - params.lly();
+				float widthDpi = params.urx() - params.llx();
+                                float heightDpi = params.ury() - params.lly();
 				img.scaleAbsolute(widthDpi, heightDpi);
 			    int[] trans = {240, 255, 240, 255, 240 ,255};
 				img.setTransparency(trans);
@@ -171,8 +166,7 @@ public class DocSignatureHelper
 			
             if (names.size() <= 0)
             {
-            	boolean[] result = new boolean[1];
-                return result;
+                return new boolean[1];
             }
 
             verify = new boolean[names.size()];
@@ -246,7 +240,7 @@ public class DocSignatureHelper
 	
 	public float getRandom(){
 		SecureRandom rnd = new SecureRandom();
-		return (float) (rnd.nextFloat() * 1000);
+		return rnd.nextFloat() * 1000;
 	}
 
 }

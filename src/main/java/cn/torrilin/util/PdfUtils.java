@@ -2,7 +2,6 @@ package cn.torrilin.util;
 
 import java.io.BufferedInputStream;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
@@ -18,11 +17,6 @@ public class PdfUtils {
 			int size = fis.available();
 			byteSignedPdf = new byte[size];
 			bis.read(byteSignedPdf);
-		}catch (FileNotFoundException e){
-			throw e;
-		}
-		catch (IOException e1){
-			throw e1;
 		}finally{
 			if (bis != null)
 				bis.close();
@@ -36,10 +30,6 @@ public class PdfUtils {
 		try {
 			fos = new FileOutputStream(destPath);
 			fos.write(pdf);
-		} catch (FileNotFoundException e) {
-			throw e;
-		} catch (IOException e) {
-			throw e;
 		}finally{
 			try {
 				if (fos != null)

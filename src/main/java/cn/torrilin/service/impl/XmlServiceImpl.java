@@ -7,7 +7,6 @@ import java.io.StringWriter;
 
 import javax.xml.transform.Result;
 import javax.xml.transform.Transformer;
-import javax.xml.transform.TransformerException;
 import javax.xml.transform.TransformerFactory;
 import javax.xml.transform.dom.DOMSource;
 import javax.xml.transform.stream.StreamResult;
@@ -51,8 +50,6 @@ public class XmlServiceImpl {
 
 			xmlStr = writerStr.getBuffer().toString();
 
-		} catch (TransformerException te) {
-			throw new SignatureException(ErrorCodes.FAIL_UNKNOWN, "格式化XML失败：" + te.getMessage());
 		} catch (Exception e) {
 			throw new SignatureException(ErrorCodes.FAIL_UNKNOWN, "格式化XML失败：" + e.getMessage());
 		} finally {
