@@ -41,8 +41,8 @@ public class AutoSignOnPDF {
 		ByteArrayOutputStream baos = null;
 		try {
 			String signedPdfBase64 = SignatureServiceImpl.sign(seal,originalPdf,page, sealPstX, sealPstY, certPwd, Constants.SEAL_FROM_LOCAL, certPath);
-			byte[] byteOrgnPdf1 = Base64Util.decode(signedPdfBase64);
-			is = new ByteArrayInputStream(byteOrgnPdf1);
+			byte[] byteSignedPdf = Base64Util.decode(signedPdfBase64);
+			is = new ByteArrayInputStream(byteSignedPdf);
 			baos = new ByteArrayOutputStream();
 			int iLength = 1024;
 			int bytesRead = 0;

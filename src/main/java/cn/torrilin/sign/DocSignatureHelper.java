@@ -78,9 +78,9 @@ public class DocSignatureHelper
 			    sap.setAcro6Layers(true);
 				
 				Image img = Image.getInstance(sealPicWidth, sealPicHeight, 3, 8, sealImg);
-				float widthDpi = params.urx() - params.llx();
-                                float heightDpi = params.ury() - params.lly();
-				img.scaleAbsolute(widthDpi, heightDpi);
+				float imgWidth = params.urx() - params.llx();
+                                float imgHeight = params.ury() - params.lly();
+				img.scaleAbsolute(imgWidth, imgHeight);
 			    int[] trans = {240, 255, 240, 255, 240 ,255};
 				img.setTransparency(trans);
 				sap.setSignatureGraphic(img);
